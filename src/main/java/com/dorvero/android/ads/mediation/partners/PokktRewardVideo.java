@@ -35,6 +35,8 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
      * later loads go straight to cacheAd.
      */
     static boolean isPokktSDKInitialised = false;
+    /** The instance that PokktManager's global delegates point at; only it may clear them. */
+    private static PokktRewardVideo delegateOwner;
     private PokktConfig pokktConfig;
 
     public boolean LOGS_ENABLED = true;
@@ -60,10 +62,6 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
                     Log.i("vmax", "POKKT APP_ID: " + appId);
                     Log.i("vmax", "POKKT Security_Key received");
                 }
-                // Runs before localExtras are read, so debug mode and the reward are set only
-                // after init or cache has started.
-                setUpPokkt();
-
                 if (localExtras != null) {
                     if (localExtras.containsKey("vmaxAdPartner")) {
                         vmaxAdPartner = (VmaxAdPartner) localExtras.get("vmaxAdPartner");
@@ -84,6 +82,8 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
                         reward =(long) localExtras.get("rewardAmount");
                     }
                 }
+                // Runs after localExtras are read, so a load that fails on them starts no init.
+                setUpPokkt();
 
             } else {
                 if (vmaxCustomAdListener != null)
@@ -121,10 +121,13 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
     public void onInvalidate() {
         try {
             // Clears the global delegates so the SDK stops calling this instance, then ends the
-            // session.
-            PokktManager.setAdDelegate(null);
-            PokktManager.setInitDelegate(null);
-            PokktManager.endSession();
+            // session, unless a newer instance has since taken the delegates over.
+            if (delegateOwner == this) {
+                PokktManager.setAdDelegate(null);
+                PokktManager.setInitDelegate(null);
+                PokktManager.endSession();
+                delegateOwner = null;
+            }
             adConfig = null;
             pokktConfig = null;
         } catch (Exception e) {
@@ -166,6 +169,7 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
             // all callbacks.
             PokktManager.setAdDelegate(this); // set AdDelegate callback listener
             PokktManager.setInitDelegate(this); // set InitDelegate callback listener
+            delegateOwner = this;
 
             // On the first load, caching waits for onPokktInitialised. Once init has succeeded,
             // the ad is cached at once.
@@ -189,9 +193,7 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
                 Log.i("vmax", "Pokkt onPokktInitialised");
                 adConfig.setBackButtonDisabled(true);//disable Android back button for Video Ads
                 adConfig.setShouldSkipConfirm(false);
-                // This overrides the no-skip value set in setUpPokkt. Skipping is allowed for ads
-                // cached after init, but not for ads cached by cacheAd in setUpPokkt.
-                adConfig.setShouldAllowSkip(true);
+                adConfig.setShouldAllowSkip(false);//disable skip button
                 PokktManager.cacheAd(context, adConfig);
             } else {
                 Log.i("vmax", "Pokkt not initialized");

@@ -124,8 +124,7 @@ public class PokktRewardVideoTest {
         load(adapter, null, appIdOnly);
         load(adapter, null, null);
         adapter.onAdCachingFailed(null, "no fill");
-        // Init has started before the reward is read, so only the failure is looked at here.
-        adapter.loadAd(RuntimeEnvironment.getApplication(), listener, adViewAndReward(25), keys("app", "key"));
+        load(adapter, adViewAndReward(25), keys("app", "key"));
         assertEquals(List.of("failed 1009", "failed 1012", "failed 1001", "failed 1012"), events);
     }
 
@@ -172,5 +171,17 @@ public class PokktRewardVideoTest {
         adapter.onInvalidate();
         idle();
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void invalidatingAnOlderAdapterLeavesTheNewerOnesAnswers() {
+        load(adapter, null, keys("app", "key"));
+        PokktRewardVideo newer = new PokktRewardVideo();
+        newer.loadAd(RuntimeEnvironment.getApplication(), listener, null, keys("app", "key"));
+        adapter.onInvalidate();
+        idle();
+        newer.showAd();
+        idle();
+        assertEquals(List.of("loaded", "loaded", "shown", "end true", "dismissed"), events);
     }
 }
