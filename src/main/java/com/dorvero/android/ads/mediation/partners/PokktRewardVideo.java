@@ -55,8 +55,8 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
             // Both keys must be present. A key mapped to null still passes here and then throws in
             // toString, which the catch reports as 1012.
             if (extrasAreValid(serverExtras)) {
-                appId = serverExtras.get("appid").toString();
-                securityKey = serverExtras.get("securitykey").toString();
+                appId = serverExtras.get(APP_ID).toString();
+                securityKey = serverExtras.get(SECURITY_KEY).toString();
 
                 if (LOGS_ENABLED) {
                     Log.i("vmax", "POKKT APP_ID: " + appId);
