@@ -184,11 +184,11 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
     }
 
     @Override
-    public void onPokktInitialised(boolean b, String assetsPath) {
+    public void onPokktInitialised(boolean success, String assetsPath) {
         try {
-            Log.i("vmax", "Pokkt onPokktInitialised: " + b);
+            Log.i("vmax", "Pokkt onPokktInitialised: " + success);
             // A failed init clears the shared flag, so the next load retries initPokkt.
-            isPokktSDKInitialised = b;
+            isPokktSDKInitialised = success;
             if (isPokktSDKInitialised) {
                 Log.i("vmax", "Pokkt onPokktInitialised");
                 adConfig.setBackButtonDisabled(true);//disable Android back button for Video Ads
@@ -226,11 +226,11 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
     }
 
     @Override
-    public void onAdCachingFailed(AdConfig adConfig, String s) {
+    public void onAdCachingFailed(AdConfig adConfig, String reason) {
 
         try {
             if (LOGS_ENABLED)
-                Log.i("vmax", "POKKT onAdCachingFailed " + s);
+                Log.i("vmax", "POKKT onAdCachingFailed " + reason);
             if (vmaxCustomAdListener != null)
                 vmaxCustomAdListener.onAdFailed("1001", "PokktRewardedVideo CachingFailed");
         } catch (Exception e) {
@@ -299,12 +299,12 @@ public class PokktRewardVideo extends VmaxCustomAd implements AdDelegate, PokktI
     }
 
     @Override
-    public void onAdAvailabilityStatus(AdConfig adConfig, boolean b) {
+    public void onAdAvailabilityStatus(AdConfig adConfig, boolean available) {
         try {
-            Log.i("vmax", "POKKT onAdAvailabilityStatus :" + b);
+            Log.i("vmax", "POKKT onAdAvailabilityStatus :" + available);
             // A true status shows the ad immediately. A false status reports failure 1001 to the
             // listener.
-            isAdAvailable = b;
+            isAdAvailable = available;
             if (isAdAvailable) {//if ad is available
                 if (isPokktSDKInitialised) {
                     PokktManager.showAd(context, adConfig);
